@@ -192,8 +192,8 @@ fun PortfolioScreen(
                     }
 
                     HeroBentoSection(
-                        onViewPlans = handleViewPlans,
-                        onViewServices = handleViewServices
+                        onHirePlansClick = handleViewPlans,
+                        onLearnMoreClick = handleViewServices
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                 }
@@ -218,7 +218,7 @@ fun PortfolioScreen(
 
                     SpecialtiesGridSection(
                         services = services,
-                        onServiceSelected = handleServiceSelected
+                        onSelectQuoteForService = handleServiceSelected
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                 }
@@ -226,11 +226,11 @@ fun PortfolioScreen(
                 // 3: Pricing Plans
                 item(key = "pricing_plans") {
                     val pricingPlans = viewModel.pricingPlans
-                    // Both pricing and traffic plans hand their own waText to openWhatsApp
+                    // Both pricing and traffic plans hand their own whatsAppMessage to openWhatsApp
                     // unchanged. The chat text comes from each plan.
                     val handlePlanSelected = remember<((PricingPlan) -> Unit)>(viewModel, context) {
                         { plan: PricingPlan ->
-                            viewModel.openWhatsApp(context, plan.waText)
+                            viewModel.openWhatsApp(context, plan.whatsAppMessage)
                         }
                     }
 
@@ -246,7 +246,7 @@ fun PortfolioScreen(
                     val trafficPlan = viewModel.trafficPlan
                     val handleTrafficPlanSelected = remember<((TrafficPlan) -> Unit)>(viewModel, context) {
                         { plan: TrafficPlan ->
-                            viewModel.openWhatsApp(context, plan.waText)
+                            viewModel.openWhatsApp(context, plan.whatsAppMessage)
                         }
                     }
 
@@ -338,8 +338,8 @@ fun PortfolioScreen(
                         onNameChange = handleNameChange,
                         onEmailChange = handleEmailChange,
                         onMessageChange = handleMessageChange,
-                        onSubmitQuote = handleSubmitQuote,
-                        onSubmitQuoteWa = handleSubmitQuoteWa
+                        onSubmit = handleSubmitQuote,
+                        onSubmitAndWhatsApp = handleSubmitQuoteWa
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                 }
@@ -351,7 +351,7 @@ fun PortfolioScreen(
                     }
 
                     FooterSection(
-                        onUrlClick = handleUrlClick
+                        onOpenUrl = handleUrlClick
                     )
                     // The larger final gap gives the footer room to scroll up past the floating
                     // action button.

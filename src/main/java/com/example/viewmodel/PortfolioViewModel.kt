@@ -281,7 +281,7 @@ class PortfolioViewModel(application: Application) : AndroidViewModel(applicatio
         // The launched block works from the currentForm snapshot taken above, so the success reset
         // below replaces any edits typed while the insert is in flight.
         viewModelScope.launch {
-            _quoteForm.value = currentForm.copy(isLoading = true)
+            _quoteForm.value = currentForm.copy(isSubmitting = true)
             
             // Trimming happens only after validation, which used isBlank, so whitespace-only
             // fields never reach here; trimmed values are what get stored and sent on.

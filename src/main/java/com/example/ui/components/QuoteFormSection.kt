@@ -37,18 +37,18 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.data.QuoteEntity
-import com.example.ui.theme.cyberBorderGlass
-import com.example.ui.theme.cyberBorderSubtle
-import com.example.ui.theme.cyberSurfaceContainerHigh
-import com.example.ui.theme.cyberSurfaceElevated
-import com.example.ui.theme.cyberSurfaceGlass
-import com.example.ui.theme.cyberTeal
-import com.example.ui.theme.defenseGreen
-import com.example.ui.theme.electricIndigo
-import com.example.ui.theme.electricIndigoLight
-import com.example.ui.theme.textPrimary
-import com.example.ui.theme.textSecondary
-import com.example.ui.theme.whatsAppGreen
+import com.example.ui.theme.CyberBorderGlass as cyberBorderGlass
+import com.example.ui.theme.CyberBorderSubtle as cyberBorderSubtle
+import com.example.ui.theme.CyberSurfaceContainerHigh as cyberSurfaceContainerHigh
+import com.example.ui.theme.CyberSurfaceElevated as cyberSurfaceElevated
+import com.example.ui.theme.CyberSurfaceGlass as cyberSurfaceGlass
+import com.example.ui.theme.CyberTeal as cyberTeal
+import com.example.ui.theme.DefenseGreen as defenseGreen
+import com.example.ui.theme.ElectricIndigo as electricIndigo
+import com.example.ui.theme.ElectricIndigoLight as electricIndigoLight
+import com.example.ui.theme.TextPrimary as textPrimary
+import com.example.ui.theme.TextSecondary as textSecondary
+import com.example.ui.theme.WhatsAppGreen as whatsAppGreen
 import com.example.viewmodel.QuoteFormState
 
 /**

@@ -43,13 +43,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.example.model.ServiceCard
-import com.example.ui.theme.cyberBorderGlass
-import com.example.ui.theme.cyberSurfaceElevated
-import com.example.ui.theme.cyberSurfaceGlass
-import com.example.ui.theme.cyberTeal
-import com.example.ui.theme.electricIndigo
-import com.example.ui.theme.textPrimary
-import com.example.ui.theme.textSecondary
+import com.example.ui.theme.CyberBorderGlass as cyberBorderGlass
+import com.example.ui.theme.CyberSurfaceElevated as cyberSurfaceElevated
+import com.example.ui.theme.CyberSurfaceGlass as cyberSurfaceGlass
+import com.example.ui.theme.CyberTeal as cyberTeal
+import com.example.ui.theme.ElectricIndigo as electricIndigo
+import com.example.ui.theme.TextPrimary as textPrimary
+import com.example.ui.theme.TextSecondary as textSecondary
 
 @Composable
 fun SpecialtiesGridSection(
@@ -163,7 +163,7 @@ fun SpecialtiesGridSection(
             text = {
                 Column {
                     Text(
-                        text = service.description,
+                        text = service.shortDescription,
                         color = textPrimary,
                         style = MaterialTheme.typography.bodyMedium
                     )
@@ -177,7 +177,7 @@ fun SpecialtiesGridSection(
                     )
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
-                        text = service.detailedScope,
+                        text = service.fullDescription,
                         style = MaterialTheme.typography.bodySmall.copy(
                             color = textSecondary,
                             lineHeight = 18.sp
@@ -249,7 +249,7 @@ private fun SpecialtyCard(
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
-                    text = card.description,
+                    text = card.shortDescription,
                     maxLines = 3,
                     overflow = TextOverflow.Ellipsis,
                     style = MaterialTheme.typography.bodySmall.copy(
