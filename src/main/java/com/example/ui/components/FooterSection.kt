@@ -141,6 +141,7 @@ fun FooterSection(
                     contentColor = TextSecondary
                 )
             ) {
+                Text("WA", fontSize = 12.sp, fontWeight = FontWeight.Bold)
             }
 
             // Github
@@ -160,6 +161,7 @@ fun FooterSection(
                     contentColor = TextSecondary
                 )
             ) {
+                Text("Git", fontSize = 12.sp, fontWeight = FontWeight.Bold)
             }
 
             // LinkedIn
@@ -177,6 +179,7 @@ fun FooterSection(
                     contentColor = TextSecondary
                 )
             ) {
+                Text("in", fontSize = 12.sp, fontWeight = FontWeight.Bold)
             }
 
             // Email
@@ -196,6 +199,7 @@ fun FooterSection(
                     contentColor = TextSecondary
                 )
             ) {
+                Text("@", fontSize = 12.sp, fontWeight = FontWeight.Bold)
             }
         }
 
