@@ -48,6 +48,8 @@ class QuoteFormTest : AppTestBase() {
         assertEquals(listOf("Ana Souza", "ana@empresa.example", "App de vendas\ncom login"), listOf(quote.name, quote.email, quote.message))
         waitForText("1 orçamento(s) registrado(s) no dispositivo")
 
+        // The recreated activity gets a new view model, which reads the stored quote again.
+        rule.runOnIdle { rule.activity.viewModelStore.clear() }
         rule.activityRule.scenario.recreate()
         scrollTo("quote_request_form")
         waitForText("1 orçamento(s) registrado(s) no dispositivo")
