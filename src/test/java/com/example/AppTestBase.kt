@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.data.AppDatabase
 import com.example.viewmodel.PortfolioViewModel
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +34,13 @@ abstract class AppTestBase {
     }
 
     fun nextStarted(): Intent = shadowOf(app).nextStartedActivity
+
+    // The last started activity is a view of uri (WhatsApp, a link or mailto).
+    fun assertOpened(uri: String) {
+        val intent = nextStarted()
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(uri, intent.dataString)
+    }
 
     // An item scrolled to with animateScrollToItem starts at the list's top, give or take a
     // spacer or a card's padding, or as high as the end of the list lets it (the quote form).

@@ -107,9 +107,7 @@ class PageTest : AppTestBase() {
         listOf("STANDARD", "Plano Premium", "FrontEnd Modo Standart mais elaborado.", "R$ 2.200", "Inclusão Google Analytics")
             .forEach { rule.onNodeWithText(it).assertExists() }
         rule.onNodeWithTag("pricing_select_premium").performClick()
-        val intent = nextStarted()
-        assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals(wa + "Ol%C3%A1%2C+gostaria+de+contratar+o+*Plano+Premium*+de+R%24+2200.", intent.dataString)
+        assertOpened(wa + "Ol%C3%A1%2C+gostaria+de+contratar+o+*Plano+Premium*+de+R%24+2200.")
     }
 
     // J7
@@ -118,10 +116,7 @@ class PageTest : AppTestBase() {
         scrollTo("traffic_select_button")
         listOf("Plano Light Tráfego", "R$ 500,00", "Campanhas no Meta ADS").forEach { rule.onNodeWithText(it).assertExists() }
         rule.onNodeWithTag("traffic_select_button").performClick()
-        assertEquals(
-            wa + "Ol%C3%A1%2C+gostaria+de+contratar+o+*Plano+Light*+de+Tr%C3%A1fego+Pago+Servi%C3%A7o+R%24+500%2C00",
-            nextStarted().dataString
-        )
+        assertOpened(wa + "Ol%C3%A1%2C+gostaria+de+contratar+o+*Plano+Light*+de+Tr%C3%A1fego+Pago+Servi%C3%A7o+R%24+500%2C00")
     }
 
     // J8
@@ -164,9 +159,7 @@ class PageTest : AppTestBase() {
     @Test
     fun whatsAppButtonOpensTheGreeting() {
         rule.onNodeWithTag("whatsapp_fab").performClick()
-        val intent = nextStarted()
-        assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals(wa + "Ol%C3%A1+Rafael%2C+gostaria+de+um+or%C3%A7amento%21", intent.dataString)
+        assertOpened(wa + "Ol%C3%A1+Rafael%2C+gostaria+de+um+or%C3%A7amento%21")
     }
 
     // J13
@@ -183,9 +176,7 @@ class PageTest : AppTestBase() {
             "footer_email_button" to "mailto:contato@carlosmendes.example"
         ).forEach { (tag, url) ->
             rule.onNodeWithTag(tag).performClick()
-            val intent = nextStarted()
-            assertEquals(Intent.ACTION_VIEW, intent.action)
-            assertEquals(url, intent.dataString)
+            assertOpened(url)
         }
     }
 

@@ -62,10 +62,9 @@ class QuoteFormTest : AppTestBase() {
         rule.onNodeWithTag("submit_and_whatsapp_button").performClick()
         waitForText("Orçamento registrado com sucesso!")
         assertEquals(1, storedQuotes().size)
-        assertEquals(
+        assertOpened(
             "https://wa.me/5500000000000?text=Ol%C3%A1+Rafael%21+Meu+nome+%C3%A9+Ana+Souza+%28ana%40empresa.example%29." +
-                "+Gostaria+de+um+or%C3%A7amento+para+o+seguinte+projeto%3A%0A%0AApp+de+vendas%0Acom+login",
-            nextStarted().dataString
+                "+Gostaria+de+um+or%C3%A7amento+para+o+seguinte+projeto%3A%0A%0AApp+de+vendas%0Acom+login"
         )
     }
 
