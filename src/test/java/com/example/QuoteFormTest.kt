@@ -1,5 +1,6 @@
 package com.example
 
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -66,6 +69,26 @@ class QuoteFormTest : AppTestBase() {
             "https://wa.me/5500000000000?text=Ol%C3%A1+Rafael%21+Meu+nome+%C3%A9+Ana+Souza+%28ana%40empresa.example%29." +
                 "+Gostaria+de+um+or%C3%A7amento+para+o+seguinte+projeto%3A%0A%0AApp+de+vendas%0Acom+login"
         )
+    }
+
+    // While a quote is being stored, neither submit button takes a tap that would store it twice.
+    @Test
+    fun submitButtonsWaitForTheQuoteBeingStored() {
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        // A transaction on another thread holds the database, so the insert stays in flight.
+        val holder = thread { AppDatabase.getInstance(app).runInTransaction { held.countDown(); release.await() } }
+        held.await()
+        try {
+            fillForm()
+            rule.onNodeWithTag("submit_quote_button").performClick()
+            rule.onNodeWithTag("submit_and_whatsapp_button").assertIsNotEnabled()
+        } finally {
+            release.countDown()
+            holder.join()
+        }
+        waitForText("Orçamento registrado com sucesso!")
+        assertEquals(1, storedQuotes().size)
     }
 
     // The checks run in order, one error at a time, each cleared by the next keystroke; nothing

@@ -231,6 +231,7 @@ fun QuoteFormSection(
                     .fillMaxWidth()
                     .height(42.dp)
                     .testTag("submit_and_whatsapp_button"),
+                enabled = !formState.isSubmitting,
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.outlinedButtonColors(
                     containerColor = cyberSurfaceContainerHigh,
