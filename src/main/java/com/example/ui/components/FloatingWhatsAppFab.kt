@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Chat
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.FloatingActionButtonDefaults
@@ -55,7 +56,7 @@ fun FloatingWhatsAppFab(
             // The 32 dp icon leaves 11 dp of green on each side and takes the contentColor tint.
             // Screen readers announce the description.
             Icon(
-                imageVector = androidx.compose.material.icons.Icons.Default.Chat,
+                imageVector = Icons.Default.Chat,
                 contentDescription = "Falar com Rafael Pinto no WhatsApp",
                 modifier = Modifier.size(32.dp)
             )

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.FilledIconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MaterialTheme
@@ -66,8 +67,8 @@ fun FooterSection(
             contentDescription = "Foto de perfil de Carlos Mendes",
             modifier = Modifier
                 .size(48.dp)
-                .clip(androidx.compose.foundation.shape.CircleShape)
-                .border(1.5.dp, CyberTeal, androidx.compose.foundation.shape.CircleShape),
+                .clip(CircleShape)
+                .border(1.5.dp, CyberTeal, CircleShape),
             contentScale = ContentScale.Crop,
             placeholder = painterResource(R.drawable.alex_avatar)
         )
@@ -134,7 +135,7 @@ fun FooterSection(
                 onClick = onWhatsappClick,
                 modifier = Modifier
                     .size(38.dp)
-                    .border(1.dp, CyberBorderSubtle, androidx.compose.foundation.shape.CircleShape)
+                    .border(1.dp, CyberBorderSubtle, CircleShape)
                     .testTag("footer_whatsapp_button"),
                 colors = IconButtonDefaults.filledIconButtonColors(
                     containerColor = CyberSurfaceElevated,
@@ -154,7 +155,7 @@ fun FooterSection(
                 onClick = onGithubClick,
                 modifier = Modifier
                     .size(38.dp)
-                    .border(1.dp, CyberBorderSubtle, androidx.compose.foundation.shape.CircleShape)
+                    .border(1.dp, CyberBorderSubtle, CircleShape)
                     .testTag("footer_github_button"),
                 colors = IconButtonDefaults.filledIconButtonColors(
                     containerColor = CyberSurfaceElevated,
@@ -172,7 +173,7 @@ fun FooterSection(
                 onClick = onLinkedinClick,
                 modifier = Modifier
                     .size(38.dp)
-                    .border(1.dp, CyberBorderSubtle, androidx.compose.foundation.shape.CircleShape)
+                    .border(1.dp, CyberBorderSubtle, CircleShape)
                     .testTag("footer_linkedin_button"),
                 colors = IconButtonDefaults.filledIconButtonColors(
                     containerColor = CyberSurfaceElevated,
@@ -192,7 +193,7 @@ fun FooterSection(
                 onClick = onEmailClick,
                 modifier = Modifier
                     .size(38.dp)
-                    .border(1.dp, CyberBorderSubtle, androidx.compose.foundation.shape.CircleShape)
+                    .border(1.dp, CyberBorderSubtle, CircleShape)
                     .testTag("footer_email_button"),
                 colors = IconButtonDefaults.filledIconButtonColors(
                     containerColor = CyberSurfaceElevated,
