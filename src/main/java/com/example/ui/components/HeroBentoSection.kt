@@ -33,18 +33,18 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.CyberBorderGlass as cyberBorderGlass
-import com.example.ui.theme.CyberBorderSubtle as cyberBorderSubtle
-import com.example.ui.theme.CyberSurfaceContainer as cyberSurfaceContainer
-import com.example.ui.theme.CyberSurfaceContainerHigh as cyberSurfaceContainerHigh
-import com.example.ui.theme.CyberSurfaceGlass as cyberSurfaceGlass
-import com.example.ui.theme.CyberTeal as cyberTeal
-import com.example.ui.theme.CyberTealLight as cyberTealLight
-import com.example.ui.theme.ElectricIndigo as electricIndigo
-import com.example.ui.theme.ElectricIndigoLight as electricIndigoLight
-import com.example.ui.theme.TextMuted as textMuted
-import com.example.ui.theme.TextPrimary as textPrimary
-import com.example.ui.theme.TextSecondary as textSecondary
+import com.example.ui.theme.CyberBorderGlass
+import com.example.ui.theme.CyberBorderSubtle
+import com.example.ui.theme.CyberSurfaceContainer
+import com.example.ui.theme.CyberSurfaceContainerHigh
+import com.example.ui.theme.CyberSurfaceGlass
+import com.example.ui.theme.CyberTeal
+import com.example.ui.theme.CyberTealLight
+import com.example.ui.theme.ElectricIndigo
+import com.example.ui.theme.ElectricIndigoLight
+import com.example.ui.theme.TextMuted
+import com.example.ui.theme.TextPrimary
+import com.example.ui.theme.TextSecondary
 
 /**
  * FlowRow is an experimental layout API, so this opt-in is required for the chip block to compile.
@@ -68,8 +68,8 @@ fun HeroBentoSection(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
-            .background(cyberSurfaceGlass)
-            .border(1.dp, cyberBorderGlass, RoundedCornerShape(16.dp))
+            .background(CyberSurfaceGlass)
+            .border(1.dp, CyberBorderGlass, RoundedCornerShape(16.dp))
             .padding(18.dp)
             .testTag("hero_bento_card")
     ) {
@@ -85,7 +85,7 @@ fun HeroBentoSection(
                     Text(
                         text = "FULLSTACK & ETHICAL HACKER",
                         style = MaterialTheme.typography.labelSmall.copy(
-                            color = electricIndigoLight,
+                            color = ElectricIndigoLight,
                             fontWeight = FontWeight.Bold,
                             letterSpacing = 1.2.sp
                         )
@@ -94,7 +94,7 @@ fun HeroBentoSection(
                     Text(
                         text = "Desenvolvedor",
                         style = MaterialTheme.typography.headlineLarge.copy(
-                            color = textPrimary,
+                            color = TextPrimary,
                             fontSize = 24.sp,
                             fontWeight = FontWeight.Bold
                         )
@@ -102,7 +102,7 @@ fun HeroBentoSection(
                     Text(
                         text = "Web Fullstack",
                         style = MaterialTheme.typography.headlineLarge.copy(
-                            color = cyberTealLight,
+                            color = CyberTealLight,
                             fontSize = 24.sp,
                             fontWeight = FontWeight.Bold
                         )
@@ -114,8 +114,8 @@ fun HeroBentoSection(
                     modifier = Modifier
                         .size(46.dp)
                         .clip(RoundedCornerShape(12.dp))
-                        .background(cyberSurfaceContainer)
-                        .border(1.dp, cyberBorderGlass, RoundedCornerShape(12.dp)),
+                        .background(CyberSurfaceContainer)
+                        .border(1.dp, CyberBorderGlass, RoundedCornerShape(12.dp)),
                     contentAlignment = Alignment.Center
                 ) {
                     // This description is what accessibility services announce for the icon.
@@ -123,7 +123,7 @@ fun HeroBentoSection(
                         imageVector = Icons.Default.Terminal,
                         contentDescription = "Terminal Icon",
                         modifier = Modifier.size(24.dp),
-                        tint = cyberTeal
+                        tint = CyberTeal
                     )
                 }
             }
@@ -135,7 +135,7 @@ fun HeroBentoSection(
             Text(
                 text = "Desenvolvedor web fullstack é um profissional que trabalha tanto no front-end quanto no back-end de aplicações web. Cria interfaces de usuário, gerencia servidores e bancos de dados, e integra APIs. Possui habilidades em diversas linguagens de programação e frameworks.",
                 style = MaterialTheme.typography.bodySmall.copy(
-                    color = textSecondary,
+                    color = TextSecondary,
                     fontSize = 12.5.sp,
                     lineHeight = 19.sp
                 )
@@ -147,14 +147,14 @@ fun HeroBentoSection(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .border(1.dp, cyberBorderSubtle, RoundedCornerShape(8.dp))
-                    .background(cyberSurfaceContainer.copy(alpha = 0.5f))
+                    .border(1.dp, CyberBorderSubtle, RoundedCornerShape(8.dp))
+                    .background(CyberSurfaceContainer.copy(alpha = 0.5f))
                     .padding(12.dp)
             ) {
                 Text(
                     text = "STACK & AMBIENTES",
                     style = MaterialTheme.typography.labelSmall.copy(
-                        color = textMuted,
+                        color = TextMuted,
                         fontWeight = FontWeight.Bold,
                         letterSpacing = 1.sp
                     )
@@ -172,14 +172,14 @@ fun HeroBentoSection(
                         Box(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(4.dp))
-                                .background(cyberSurfaceContainerHigh)
-                                .border(1.dp, cyberBorderSubtle, RoundedCornerShape(4.dp))
+                                .background(CyberSurfaceContainerHigh)
+                                .border(1.dp, CyberBorderSubtle, RoundedCornerShape(4.dp))
                                 .padding(horizontal = 8.dp, vertical = 4.dp)
                         ) {
                             Text(
                                 text = skill,
                                 style = MaterialTheme.typography.bodySmall.copy(
-                                    color = textPrimary,
+                                    color = TextPrimary,
                                     fontSize = 11.sp,
                                     fontFamily = FontFamily.Monospace
                                 )
@@ -208,7 +208,7 @@ fun HeroBentoSection(
                         .testTag("hero_hire_button"),
                     shape = RoundedCornerShape(8.dp),
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = electricIndigo,
+                        containerColor = ElectricIndigo,
                         contentColor = Color.White
                     )
                 ) {
@@ -227,10 +227,10 @@ fun HeroBentoSection(
                         .testTag("hero_learn_more_button"),
                     shape = RoundedCornerShape(8.dp),
                     colors = ButtonDefaults.outlinedButtonColors(
-                        containerColor = cyberSurfaceContainerHigh,
-                        contentColor = cyberTealLight
+                        containerColor = CyberSurfaceContainerHigh,
+                        contentColor = CyberTealLight
                     ),
-                    border = ButtonDefaults.outlinedButtonBorder.copy(brush = SolidColor(cyberTeal.copy(alpha = 0.4f)))
+                    border = ButtonDefaults.outlinedButtonBorder.copy(brush = SolidColor(CyberTeal.copy(alpha = 0.4f)))
                 ) {
                     Text(
                         text = "Saiba Mais",

@@ -35,18 +35,18 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.data.QuoteEntity
-import com.example.ui.theme.CyberBorderGlass as cyberBorderGlass
-import com.example.ui.theme.CyberBorderSubtle as cyberBorderSubtle
-import com.example.ui.theme.CyberSurfaceContainerHigh as cyberSurfaceContainerHigh
-import com.example.ui.theme.CyberSurfaceElevated as cyberSurfaceElevated
-import com.example.ui.theme.CyberSurfaceGlass as cyberSurfaceGlass
-import com.example.ui.theme.CyberTeal as cyberTeal
-import com.example.ui.theme.DefenseGreen as defenseGreen
-import com.example.ui.theme.ElectricIndigo as electricIndigo
-import com.example.ui.theme.ElectricIndigoLight as electricIndigoLight
-import com.example.ui.theme.TextPrimary as textPrimary
-import com.example.ui.theme.TextSecondary as textSecondary
-import com.example.ui.theme.WhatsAppGreen as whatsAppGreen
+import com.example.ui.theme.CyberBorderGlass
+import com.example.ui.theme.CyberBorderSubtle
+import com.example.ui.theme.CyberSurfaceContainerHigh
+import com.example.ui.theme.CyberSurfaceElevated
+import com.example.ui.theme.CyberSurfaceGlass
+import com.example.ui.theme.CyberTeal
+import com.example.ui.theme.DefenseGreen
+import com.example.ui.theme.ElectricIndigo
+import com.example.ui.theme.ElectricIndigoLight
+import com.example.ui.theme.TextPrimary
+import com.example.ui.theme.TextSecondary
+import com.example.ui.theme.WhatsAppGreen
 import com.example.viewmodel.QuoteFormState
 
 /**
@@ -71,8 +71,8 @@ fun QuoteFormSection(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
-            .background(cyberSurfaceGlass)
-            .border(1.dp, cyberBorderGlass, RoundedCornerShape(16.dp))
+            .background(CyberSurfaceGlass)
+            .border(1.dp, CyberBorderGlass, RoundedCornerShape(16.dp))
             .padding(18.dp)
             .testTag("quote_request_form")
     ) {
@@ -80,7 +80,7 @@ fun QuoteFormSection(
             Text(
                 text = "Solicitar orçamento",
                 style = MaterialTheme.typography.headlineSmall.copy(
-                    color = textPrimary,
+                    color = TextPrimary,
                     fontWeight = FontWeight.Bold
                 )
             )
@@ -88,7 +88,7 @@ fun QuoteFormSection(
             Text(
                 text = "Envie suas necessidades técnicas e receba estimativa rápida.",
                 style = MaterialTheme.typography.bodySmall.copy(
-                    color = textSecondary,
+                    color = TextSecondary,
                     fontSize = 12.sp
                 )
             )
@@ -98,7 +98,7 @@ fun QuoteFormSection(
             // Form fields
             Text(
                 text = "Nome completo",
-                style = MaterialTheme.typography.labelSmall.copy(color = textSecondary, fontSize = 11.sp)
+                style = MaterialTheme.typography.labelSmall.copy(color = TextSecondary, fontSize = 11.sp)
             )
             Spacer(modifier = Modifier.height(6.dp))
             // The field only shows what formState.name holds. If onNameChange does not update the
@@ -120,7 +120,7 @@ fun QuoteFormSection(
 
             Text(
                 text = "E-mail corporativo",
-                style = MaterialTheme.typography.labelSmall.copy(color = textSecondary, fontSize = 11.sp)
+                style = MaterialTheme.typography.labelSmall.copy(color = TextSecondary, fontSize = 11.sp)
             )
             Spacer(modifier = Modifier.height(6.dp))
             OutlinedTextField(
@@ -139,7 +139,7 @@ fun QuoteFormSection(
 
             Text(
                 text = "Mensagem ou Descrição do Projeto",
-                style = MaterialTheme.typography.labelSmall.copy(color = textSecondary, fontSize = 11.sp)
+                style = MaterialTheme.typography.labelSmall.copy(color = TextSecondary, fontSize = 11.sp)
             )
             Spacer(modifier = Modifier.height(6.dp))
             // The message field starts at 3 lines and grows with its text up to 5. Past that it
@@ -179,12 +179,12 @@ fun QuoteFormSection(
                         imageVector = Icons.Default.CheckCircle,
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
-                        tint = defenseGreen
+                        tint = DefenseGreen
                     )
                     Spacer(modifier = Modifier.width(6.dp))
                     Text(
                         formState.successMessage,
-                        color = defenseGreen,
+                        color = DefenseGreen,
                         style = MaterialTheme.typography.bodySmall.copy(fontSize = 12.sp)
                     )
                 }
@@ -202,7 +202,7 @@ fun QuoteFormSection(
                 enabled = !formState.isSubmitting,
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = electricIndigo,
+                    containerColor = ElectricIndigo,
                     contentColor = Color.White
                 )
             ) {
@@ -232,10 +232,10 @@ fun QuoteFormSection(
                 enabled = !formState.isSubmitting,
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.outlinedButtonColors(
-                    containerColor = cyberSurfaceContainerHigh,
-                    contentColor = whatsAppGreen
+                    containerColor = CyberSurfaceContainerHigh,
+                    contentColor = WhatsAppGreen
                 ),
-                border = ButtonDefaults.outlinedButtonBorder.copy(brush = SolidColor(whatsAppGreen.copy(alpha = 0.4f)))
+                border = ButtonDefaults.outlinedButtonBorder.copy(brush = SolidColor(WhatsAppGreen.copy(alpha = 0.4f)))
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("Enviar e continuar no WhatsApp")
@@ -255,14 +255,14 @@ fun QuoteFormSection(
                         imageVector = Icons.Default.History,
                         contentDescription = null,
                         modifier = Modifier.size(14.dp),
-                        tint = textSecondary
+                        tint = TextSecondary
                     )
                     Spacer(modifier = Modifier.width(6.dp))
                     // The count is the list size with a fixed "(s)" plural. For example, 3 saved
                     // quotes render as "3 orçamento(s) registrado(s) no dispositivo".
                     Text(
                         text = "${savedQuotes.size} orçamento(s) registrado(s) no dispositivo",
-                        style = MaterialTheme.typography.bodySmall.copy(color = textSecondary, fontSize = 10.5.sp)
+                        style = MaterialTheme.typography.bodySmall.copy(color = TextSecondary, fontSize = 10.5.sp)
                     )
                 }
             }
@@ -272,11 +272,11 @@ fun QuoteFormSection(
 
 @Composable
 private fun customTextFieldColors() = OutlinedTextFieldDefaults.colors(
-    focusedTextColor = textPrimary,
-    unfocusedTextColor = textPrimary,
-    focusedContainerColor = cyberSurfaceElevated,
-    unfocusedContainerColor = cyberSurfaceElevated,
-    cursorColor = cyberTeal,
-    focusedBorderColor = electricIndigoLight,
-    unfocusedBorderColor = cyberBorderSubtle
+    focusedTextColor = TextPrimary,
+    unfocusedTextColor = TextPrimary,
+    focusedContainerColor = CyberSurfaceElevated,
+    unfocusedContainerColor = CyberSurfaceElevated,
+    cursorColor = CyberTeal,
+    focusedBorderColor = ElectricIndigoLight,
+    unfocusedBorderColor = CyberBorderSubtle
 )

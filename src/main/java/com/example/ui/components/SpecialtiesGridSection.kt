@@ -43,13 +43,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.example.model.ServiceCard
-import com.example.ui.theme.CyberBorderGlass as cyberBorderGlass
-import com.example.ui.theme.CyberSurfaceElevated as cyberSurfaceElevated
-import com.example.ui.theme.CyberSurfaceGlass as cyberSurfaceGlass
-import com.example.ui.theme.CyberTeal as cyberTeal
-import com.example.ui.theme.ElectricIndigo as electricIndigo
-import com.example.ui.theme.TextPrimary as textPrimary
-import com.example.ui.theme.TextSecondary as textSecondary
+import com.example.ui.theme.CyberBorderGlass
+import com.example.ui.theme.CyberSurfaceElevated
+import com.example.ui.theme.CyberSurfaceGlass
+import com.example.ui.theme.CyberTeal
+import com.example.ui.theme.ElectricIndigo
+import com.example.ui.theme.TextPrimary
+import com.example.ui.theme.TextSecondary
 
 @Composable
 fun SpecialtiesGridSection(
@@ -70,7 +70,7 @@ fun SpecialtiesGridSection(
             Text(
                 text = "Especialidades",
                 style = MaterialTheme.typography.headlineSmall.copy(
-                    color = textPrimary,
+                    color = TextPrimary,
                     fontWeight = FontWeight.Bold
                 )
             )
@@ -78,7 +78,7 @@ fun SpecialtiesGridSection(
             Text(
                 text = "${services.size} Áreas de Atuação",
                 style = MaterialTheme.typography.labelSmall.copy(
-                    color = cyberTeal,
+                    color = CyberTeal,
                     fontWeight = FontWeight.SemiBold
                 )
             )
@@ -122,7 +122,7 @@ fun SpecialtiesGridSection(
                         selectedService = null
                         onSelectQuoteForService(service)
                     },
-                    colors = ButtonDefaults.buttonColors(containerColor = electricIndigo)
+                    colors = ButtonDefaults.buttonColors(containerColor = ElectricIndigo)
                 ) {
                     // The confirm onClick clears the selection before calling
                     // onSelectQuoteForService, so the dialog is closed whatever the callback does
@@ -132,7 +132,7 @@ fun SpecialtiesGridSection(
             },
             dismissButton = {
                 TextButton(onClick = { selectedService = null }) {
-                    Text("Fechar", color = textSecondary)
+                    Text("Fechar", color = TextSecondary)
                 }
             },
             icon = {
@@ -156,7 +156,7 @@ fun SpecialtiesGridSection(
             title = {
                 Text(
                     text = service.title,
-                    color = textPrimary,
+                    color = TextPrimary,
                     style = MaterialTheme.typography.headlineSmall
                 )
             },
@@ -164,7 +164,7 @@ fun SpecialtiesGridSection(
                 Column {
                     Text(
                         text = service.shortDescription,
-                        color = textPrimary,
+                        color = TextPrimary,
                         style = MaterialTheme.typography.bodyMedium
                     )
                     Spacer(modifier = Modifier.height(10.dp))
@@ -179,14 +179,14 @@ fun SpecialtiesGridSection(
                     Text(
                         text = service.fullDescription,
                         style = MaterialTheme.typography.bodySmall.copy(
-                            color = textSecondary,
+                            color = TextSecondary,
                             lineHeight = 18.sp
                         )
                     )
                 }
             },
             shape = RoundedCornerShape(16.dp),
-            containerColor = cyberSurfaceElevated
+            containerColor = CyberSurfaceElevated
         )
     }
 }
@@ -204,8 +204,8 @@ private fun SpecialtyCard(
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
-            .background(cyberSurfaceGlass)
-            .border(1.dp, cyberBorderGlass, RoundedCornerShape(12.dp))
+            .background(CyberSurfaceGlass)
+            .border(1.dp, CyberBorderGlass, RoundedCornerShape(12.dp))
             .clickable(onClick = onClick)
             .padding(14.dp)
             .testTag("service_card_${card.id}"),
@@ -242,7 +242,7 @@ private fun SpecialtyCard(
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     style = MaterialTheme.typography.titleMedium.copy(
-                        color = textPrimary,
+                        color = TextPrimary,
                         fontSize = 14.5.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -253,7 +253,7 @@ private fun SpecialtyCard(
                     maxLines = 3,
                     overflow = TextOverflow.Ellipsis,
                     style = MaterialTheme.typography.bodySmall.copy(
-                        color = textSecondary,
+                        color = TextSecondary,
                         fontSize = 11.sp,
                         lineHeight = 16.sp
                     )
