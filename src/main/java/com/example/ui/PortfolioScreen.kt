@@ -85,7 +85,7 @@ fun PortfolioScreen(
                 when (destination) {
                     // HOME scrolls to index 0, the category pills item. There is no separate hero
                     // target, so "home" lands on the top of the list.
-                    NavDestination.HOME -> listState.animateScrollToItem(0)
+                    NavDestination.HOME -> listState.animateScrollToItem(INDEX_CATEGORY_PILLS)
                     NavDestination.SERVICOS -> listState.animateScrollToItem(INDEX_SPECIALTIES)
                     NavDestination.PLANOS -> listState.animateScrollToItem(INDEX_PRICING)
                     NavDestination.PAGAMENTO -> listState.animateScrollToItem(INDEX_PAYMENT)
@@ -282,18 +282,17 @@ fun PortfolioScreen(
                 // 6: FAQ
                 item(key = "faq_section") {
                     val faqItems = viewModel.faqItems
-                    // Reading the collected state inside the item makes this item recompose when
-                    // the expanded set changes.
-                    val expandedIds = expandedFaqIds
                     val handleToggleFaq = remember<((Int) -> Unit)>(viewModel) {
                         { faqId: Int ->
                             viewModel.toggleFaq(faqId)
                         }
                     }
 
+                    // Reading the collected state inside the item makes this item recompose when
+                    // the expanded set changes.
                     FaqSection(
                         faqItems = faqItems,
-                        expandedIds = expandedIds,
+                        expandedIds = expandedFaqIds,
                         onToggleFaq = handleToggleFaq
                     )
                     Spacer(modifier = Modifier.height(24.dp))
@@ -301,9 +300,6 @@ fun PortfolioScreen(
 
                 // 7: Quote Form
                 item(key = "quote_form") {
-                    val formState = quoteForm
-                    val currentSavedQuotes = savedQuotes
-
                     val handleNameChange = remember<((String) -> Unit)>(viewModel) {
                         { nameValue: String ->
                             viewModel.updateQuoteName(nameValue)
@@ -333,8 +329,8 @@ fun PortfolioScreen(
                     }
 
                     QuoteFormSection(
-                        formState = formState,
-                        savedQuotes = currentSavedQuotes,
+                        formState = quoteForm,
+                        savedQuotes = savedQuotes,
                         onNameChange = handleNameChange,
                         onEmailChange = handleEmailChange,
                         onMessageChange = handleMessageChange,
