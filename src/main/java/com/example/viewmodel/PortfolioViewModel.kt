@@ -256,7 +256,7 @@ class PortfolioViewModel(application: Application) : AndroidViewModel(applicatio
         Toast.makeText(context, "$label copiada com sucesso!", Toast.LENGTH_SHORT).show()
     }
 
-    fun submitQuote(context: Context, onOpenWhatsApp: Boolean = false) {
+    fun submitQuote(context: Context, thenOpenWhatsApp: Boolean = false) {
         val currentForm = _quoteForm.value
         
         // The checks run in order and stop at the first failure, so only one error message shows
@@ -298,7 +298,7 @@ class PortfolioViewModel(application: Application) : AndroidViewModel(applicatio
             
             // WhatsApp opens only after the quote is inserted, and the text uses the trimmed
             // newQuote values rather than the raw form input.
-            if (onOpenWhatsApp) {
+            if (thenOpenWhatsApp) {
                 val condensedMsg = "Olá Rafael! Meu nome é ${newQuote.name} (${newQuote.email}). Gostaria de um orçamento para o seguinte projeto:\n\n${newQuote.message}"
                 openWhatsApp(context, condensedMsg)
             }
