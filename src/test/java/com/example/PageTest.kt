@@ -31,7 +31,6 @@ class PageTest : AppTestBase() {
 
     private val wa = "https://wa.me/5500000000000?text="
 
-    // J2
     @Test
     fun bottomBarSelectsAndScrollsToEachSection() {
         val targets = listOf(
@@ -49,7 +48,6 @@ class PageTest : AppTestBase() {
         }
     }
 
-    // J3
     @Test
     fun categoryPillSelectsAndScrollsToSpecialties() {
         CategoryFilter.entries.forEach { rule.onNodeWithTag("category_pill_${it.name.lowercase()}").assertExists() }
@@ -63,7 +61,6 @@ class PageTest : AppTestBase() {
         rule.onNodeWithTag("category_pill_web_fullstack").assertIsNotSelected()
     }
 
-    // J4
     @Test
     fun heroButtonsOpenPlansAndServices() {
         rule.onNodeWithText("Ver Planos").performClick()
@@ -78,7 +75,6 @@ class PageTest : AppTestBase() {
         assertAtTop("specialties_section")
     }
 
-    // J5
     @Test
     fun specialtyDialogClosesOrPrefillsTheQuote() {
         rule.onNodeWithText("4 Áreas de Atuação").assertExists()
@@ -99,7 +95,6 @@ class PageTest : AppTestBase() {
             .assertTextContains("Gostaria de um orçamento detalhado para o serviço de Blue Team.")
     }
 
-    // J6
     @Test
     fun pricingPlanOpensWhatsAppWithItsMessage() {
         scrollTo("pricing_select_premium")
@@ -110,7 +105,6 @@ class PageTest : AppTestBase() {
         assertOpened(wa + "Ol%C3%A1%2C+gostaria+de+contratar+o+*Plano+Premium*+de+R%24+2200.")
     }
 
-    // J7
     @Test
     fun trafficPlanOpensWhatsAppWithItsMessage() {
         scrollTo("traffic_select_button")
@@ -119,7 +113,6 @@ class PageTest : AppTestBase() {
         assertOpened(wa + "Ol%C3%A1%2C+gostaria+de+contratar+o+*Plano+Light*+de+Tr%C3%A1fego+Pago+Servi%C3%A7o+R%24+500%2C00")
     }
 
-    // J8
     @Test
     fun paymentTabsShowDetailsAndCopyToClipboard() {
         scrollTo("payment_section")
@@ -140,7 +133,7 @@ class PageTest : AppTestBase() {
         assertEquals("Carteira Ethereum copiada com sucesso!", ShadowToast.getTextOfLatestToast())
     }
 
-    // J9: the first answer is open at start, and each question opens and closes on its own.
+    // The first answer is open at start, and each question opens and closes on its own.
     @Test
     fun faqItemsToggleIndependently() {
         val (first, second) = viewModel.faqItems
@@ -155,14 +148,12 @@ class PageTest : AppTestBase() {
         rule.onNodeWithText(second.answer).assertExists()
     }
 
-    // J12
     @Test
     fun whatsAppButtonOpensTheGreeting() {
         rule.onNodeWithTag("whatsapp_fab").performClick()
         assertOpened(wa + "Ol%C3%A1+Rafael%2C+gostaria+de+um+or%C3%A7amento%21")
     }
 
-    // J13
     @Test
     fun footerShowsContactsAndOpensLinks() {
         scrollTo("footer_section")
@@ -180,7 +171,7 @@ class PageTest : AppTestBase() {
         }
     }
 
-    // J12, J13, J14 when no app takes the intent: a toast, no crash.
+    // When no app takes the WhatsApp, link or mail intent: a toast, no crash.
     @Test
     fun noAppForAnIntentToastsInsteadOfCrashing() {
         shadowOf(app).checkActivities(true)
@@ -193,7 +184,6 @@ class PageTest : AppTestBase() {
         assertEquals("Nenhum aplicativo de e-mail encontrado.", ShadowToast.getTextOfLatestToast())
     }
 
-    // J14
     @Test
     fun sendEmailOpensAMailChooser() {
         rule.runOnIdle { viewModel.sendEmail(rule.activity, "Assunto", "Corpo") }

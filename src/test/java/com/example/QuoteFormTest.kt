@@ -38,7 +38,6 @@ class QuoteFormTest : AppTestBase() {
 
     private fun storedQuotes() = runBlocking { AppDatabase.getInstance(app).quoteDao().getAllQuotes().first() }
 
-    // J10
     @Test
     fun validQuoteIsStoredTrimmedAndCountedAfterRecreate() {
         fillForm()
@@ -58,7 +57,7 @@ class QuoteFormTest : AppTestBase() {
         waitForText("1 orçamento(s) registrado(s) no dispositivo")
     }
 
-    // J11: the trimmed quote is sent on; the text is form-encoded (space +, newline %0A, é %C3%A9).
+    // The trimmed quote is sent on; the text is form-encoded (space +, newline %0A, é %C3%A9).
     @Test
     fun submitAndWhatsAppStoresThenOpensWhatsApp() {
         fillForm()
